@@ -1,6 +1,6 @@
 package com.draveto.module.smartapp.style.defaultstyle.user.ui;
 
-import a.h.b.f_2;
+import androidx.navigation.Navigation;
 
 import lib.smart.module.ui.base.BaseFragment;
 import lib.smart.module.ui.style.defaultstyle.UserCenterUtils;
@@ -26,15 +26,15 @@ public class UserCenterHomeFragment extends BaseFragment {
         // supportWechatPay says.
         if (UserCenterUtils.isLoggedIn(requireContext())) {
             // 用户已登录：跳转到个人信息页
-            f_2.u(requireActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.action_userCenterHomeFragment_to_userCenterPersonalInfoFragment, null);
         } else if (payConfig.supportWechatPay) {
             // 用户未登录，并且支持微信支付
-            f_2.u(requireActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.action_userCenterHomeFragment_to_userCenterWeChatLoginFragment, null);
         } else {
             // 用户未登录，并且不支持微信支付
-            f_2.u(requireActivity(), R.id.nav_host_fragment)
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment)
                     .navigate(R.id.action_userCenterHomeFragment_to_userCenterLoginRegisterFragment, null);
         }
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.d.a.b_2;
-import b.d.a.h;
-import b.d.a.i;
-import b.d.a.m.r.c.k;
-import b.d.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import lib.smart.module.ui.base.BaseFragment;
 import lib.smart.module.ui.style.defaultstyle.UserCenterUtils;
 import lib.smart.module.ui.style.defaultstyle.user.listener.DeleteUserClickListener;
@@ -51,11 +51,11 @@ public class UserCenterPersonalInfoFragment extends BaseFragment {
         String headImgUrl = UserCenterUtils.getString(requireContext(), "key_head_img_url", "");
         // An empty URL skips the load and leaves the avatar view as the layout defines it.
         if (!TextUtils.isEmpty(headImgUrl)) {
-            i requestManager = b_2.d(requireContext());
-            h requestBuilder = new h<>(requestManager.b_4, requestManager, Drawable.class, requestManager.c).x(headImgUrl);
-            ((h) requestBuilder.a((f_2) new f_2().n(new k(), true))
-                    .h(R.drawable.smartapp_defaultstyle_ic_avatar))
-                    .w(circleAvatarView);
+            RequestManager requestManager = Glide.with(requireContext());
+            RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class).load(headImgUrl);
+            requestBuilder.apply(new RequestOptions().transform(new CircleCrop()))
+                    .placeholder(R.drawable.smartapp_defaultstyle_ic_avatar)
+                    .into(circleAvatarView);
         }
 
         // 用户类型：手机号码 / 微信

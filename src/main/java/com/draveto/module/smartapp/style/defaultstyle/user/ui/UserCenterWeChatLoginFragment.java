@@ -82,7 +82,7 @@ public class UserCenterWeChatLoginFragment extends BaseFragment {
                         String scene = AppInfoUtils.getScene();
                         UserCenterUtils.getApiService(activity.getApplicationContext())
                                 .wechatLogin(appId, loginCode, deviceId, params.value, scene)
-                                .T(new WeChatLoginObserver(activity, callback));
+                                .subscribe(new WeChatLoginObserver(activity, callback));
                     } catch (Exception e) {
                         // An exception while building or sending the request reports failure
                         // through the same callback, so the shown dialog still goes through the

@@ -1,0 +1,19 @@
+package lib.common.sdk.core.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppInfoUtils {
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getScene() {
+        return "app";
+    }
+}
