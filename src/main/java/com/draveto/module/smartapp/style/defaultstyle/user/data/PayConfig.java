@@ -19,8 +19,7 @@ import org.json.JSONObject;
 public class PayConfig {
 
     /**
-     * Appended to on each parse and never cleared, so loading twice on one instance repeats
-     * entries.
+     * Appended to on each parse; loadConfig clears it first, so a reload doesn't repeat entries.
      */
     public final ArrayList<Product> products = new ArrayList<>();
     public boolean supportWechatPay = false;
@@ -37,6 +36,7 @@ public class PayConfig {
      * with an empty value. Errors are swallowed, and products parsed before the failure stay.
      */
     public void loadConfig(Context context) {
+        products.clear();
         try {
             String json = null;
             if (OnlineConfig.contains(context, "pay_config")) {

@@ -11,7 +11,7 @@ import com.draveto.module.smartapp.style.defaultstyle.user.data.PayConfig;
 public class UserCenterHomeFragment extends BaseFragment {
 
     /**
-     * Reused across starts. loadConfig appends products each time, while supportWechatPay is
+     * Reused across starts. loadConfig replaces the products each time, while supportWechatPay is
      * replaced only when its key is present.
      */
     public final PayConfig payConfig = new PayConfig();
