@@ -1,6 +1,6 @@
 package com.draveto.module.smartapp.style.defaultstyle.user.ui;
 
-import android.graphics.drawable.Drawable;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import lib.smart.module.ui.base.BaseFragment;
@@ -51,17 +49,17 @@ public class UserCenterPersonalInfoFragment extends BaseFragment {
         String headImgUrl = UserCenterUtils.getString(requireContext(), "key_head_img_url", "");
         // An empty URL skips the load and leaves the avatar view as the layout defines it.
         if (!TextUtils.isEmpty(headImgUrl)) {
-            RequestManager requestManager = Glide.with(requireContext());
-            RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class).load(headImgUrl);
-            requestBuilder.apply(new RequestOptions().transform(new CircleCrop()))
+            Glide.with(requireContext())
+                    .load(headImgUrl)
+                    .apply(new RequestOptions().transform(new CircleCrop()))
                     .placeholder(R.drawable.smartapp_defaultstyle_ic_avatar)
                     .into(circleAvatarView);
         }
 
         // 用户类型：手机号码 / 微信
-        int loginType = requireContext().getApplicationContext().getSharedPreferences("user_info_pref", 0)
+        int loginType = requireContext().getApplicationContext().getSharedPreferences("user_info_pref", Context.MODE_PRIVATE)
                 .getInt("key_login_type", 0);
-        // The type is read from the "user_info_pref" preferences in private mode (0) via the
+        // The type is read from the "user_info_pref" preferences in private mode via the
         // application context. 0 is also the default when nothing is stored, so the phone row
         // shows. Any value other than 0 or 1 makes neither container visible here.
         switch (loginType) {
