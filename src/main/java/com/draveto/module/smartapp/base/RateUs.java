@@ -1,7 +1,6 @@
 package com.draveto.module.smartapp.base;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import lib.smart.module.config.OnlineConfig;
@@ -121,9 +120,8 @@ public class RateUs {
      * apply() writes to disk asynchronously, but the in-memory value is visible at once.
      */
     public static void markRated(Context context) {
-        final SharedPreferences preferences = context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean("pref_key_rated", true);
-        edit.apply();
+        context.getSharedPreferences("rate_pref", Context.MODE_PRIVATE).edit()
+                .putBoolean("pref_key_rated", true)
+                .apply();
     }
 }
